@@ -201,7 +201,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
     private void loadJSON() {
         if (NetworkState.isOnline(this)) {
             relativeLayoutNoWifi.setVisibility(View.GONE);
-            onlineLoadJSON();
+            if (Config.oflineDataJson) offlineLoadJSON(); else onlineLoadJSON();
 
         } else {
             relativeLayoutNoWifi.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
                 Config.MopubBannerUnitId = dataSnapshot.child("mopub").child("mopub_banner_id").getValue(String.class);
-                Config.ModeAdsInterstitial = dataSnapshot.child("mopub").child("mopub_interstitial_id").getValue(String.class);
+                Config.MopubInterUnitId = dataSnapshot.child("mopub").child("mopub_interstitial_id").getValue(String.class);
                 Config.MopubRewardedVideoUnitId = dataSnapshot.child("mopub").child("mopub_rewarded_id").getValue(String.class);
 
                 Config.FacebookBannerUnitId = dataSnapshot.child("facebook").child("facebook_banner_id").getValue(String.class);
@@ -87,8 +87,8 @@ public class SplashActivity extends AppCompatActivity {
                 Config.UnityAdInterUnitId = dataSnapshot.child("unity").child("unity_interstitial_id").getValue(String.class);
 
                 Config.AdColonyAppId = dataSnapshot.child("adcolony").child("adcolony_app_id").getValue(String.class);
-                Config.UnityAdRewardedVideoUnitId = dataSnapshot.child("adcolony").child("adcolony_rewarded_id").getValue(String.class);
-                Config.UnityAdInterUnitId = dataSnapshot.child("adcolony").child("adcolony_interstitial_id").getValue(String.class);
+                Config.AdColonyRewardIdUnitIdId = dataSnapshot.child("adcolony").child("adcolony_rewarded_id").getValue(String.class);
+                Config.AdColonyInterUnitIdId = dataSnapshot.child("adcolony").child("adcolony_interstitial_id").getValue(String.class);
 
                 // The mode strings are the values MainActivity compares against "0", "admob",
                 // "mopub", "facebook", "unity" and "adcolony".
