@@ -42,11 +42,15 @@ public abstract class AppTest {
             }
         }
         Config.MODE_OFF_RUN = false;
+        // Like the real SDKs, the stand-ins hold process-wide listeners: no earlier test's activity is told.
         for (String name : new String[] {"listeners", "ready"}) {
             Field f = Class.forName("com.unity3d.ads.UnityAds").getDeclaredField(name);
             f.setAccessible(true);
             ((Collection<?>) f.get(null)).clear();
         }
+        Field reward = Class.forName("com.adcolony.sdk.AdColony").getDeclaredField("rewardListener");
+        reward.setAccessible(true);
+        reward.set(null, null);
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.telrevio.freeguidediamonds.com.squareup.picasso").close();
     }
@@ -60,19 +64,23 @@ public abstract class AppTest {
     }
 
     /** Idles the main looper in small steps, with short real sleeps, until the condition holds. */
-    protected static boolean waitFor(BooleanSupplier condition, long realMillis) throws InterruptedException {
+    protected static boolean waitFor(BooleanSupplier condition, long realMillis) {
         long end = System.currentTimeMillis() + realMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         return true;
     }
 
-    protected static void idle() throws InterruptedException {
+    protected static void idle() {
         waitFor(() -> false, 300);
     }
 
@@ -88,8 +96,12 @@ public abstract class AppTest {
             + post(1, "Events", "guide", "vip") + "," + post(2, "Weapons", "gun", "free") + ","
             + post(3, "Bonus", "guide", "vip") + "]";
 
+    protected static boolean locked(View card) {
+        return card.findViewById(R.id.layout_lock).getVisibility() == View.VISIBLE;
+    }
+
     /** The card of this position, once the list has laid it out. */
-    protected static View card(Activity home, int position) throws InterruptedException {
+    protected static View card(Activity home, int position) {
         RecyclerView list = home.findViewById(R.id.recycler_view);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;

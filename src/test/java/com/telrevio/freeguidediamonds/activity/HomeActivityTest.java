@@ -34,10 +34,6 @@ public class HomeActivityTest extends AppTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    private static boolean locked(View card) {
-        return card.findViewById(R.id.layout_lock).getVisibility() == View.VISIBLE;
-    }
-
     private static int count(HomeActivity home) {
         RecyclerView list = home.findViewById(R.id.recycler_view);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
