@@ -48,10 +48,6 @@ public class AdmobAd {
         LinearLayout.LayoutParams linLayoutParam = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         linLayout.setLayoutParams(linLayoutParam);
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-
-        if ( adView != null ) {
-            linLayout.removeView( adView );
-        }
         adParams.gravity = Config.SetBannerInBottom ? Gravity.BOTTOM : Gravity.TOP;
         adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
