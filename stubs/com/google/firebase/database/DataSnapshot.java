@@ -58,6 +58,11 @@ public class DataSnapshot {
         return children;
     }
 
+    /** The node's value as the file holds it (a JSON object or array for a node with children). */
+    public Object getValue() {
+        return value;
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> type) {
         if (value == null) {

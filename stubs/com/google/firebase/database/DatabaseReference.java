@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Firebase Realtime Database client: a path into the JSON tree that
  * FirebaseDatabase reads from its file. A listener gets the node as the file holds it when the
- * listener is added, on the main thread, after the call returns.
+ * listener is added, on the main thread, after the call returns; a value listener that has been
+ * removed by then gets nothing.
  */
 package com.google.firebase.database;
 
@@ -14,8 +15,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+
+    private static final Set<ValueEventListener> listening = new HashSet<>();
 
     private final String[] path;
 
@@ -31,15 +36,20 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        deliver(listener);
+        deliver(listener, true);
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        deliver(listener);
+        listening.add(listener);
+        deliver(listener, false);
         return listener;
     }
 
-    private void deliver(final ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
+    }
+
+    private void deliver(final ValueEventListener listener, final boolean once) {
         DataSnapshot snapshot = null;
         DatabaseError error = null;
         String file = FirebaseDatabase.getInstance().file();
@@ -57,6 +67,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!once && !listening.contains(listener)) {
+                    return;
+                }
                 if (failure != null) {
                     listener.onCancelled(failure);
                 } else {

@@ -67,9 +67,10 @@ public class AdColonyAd {
 
             @Override
             public void onOpened(AdColonyInterstitial ad) {
-                // The ad is no longer reported as loaded, but its map entry stays. Unlike the
-                // rewarded flow, no new request follows.
+                // The ad is no longer reported as loaded, but its map entry stays. As in the
+                // rewarded flow, the next one is requested.
                 adInterstitialAdLoaded = false;
+                requestNewInterstitial();
 
             }
 

@@ -6,6 +6,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -58,7 +59,9 @@ public class FacebookAd {
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
         if ( adView != null ) {
-            linLayout.removeView( adView );
+            View oldLayout = (View) adView.getParent();
+            ((ViewGroup) oldLayout.getParent()).removeView( oldLayout );
+            adView.destroy();
         }
         adParams.gravity = Gravity.BOTTOM;
         adView = new AdView(activity, Config.FacebookBannerUnitId, AdSize.BANNER_HEIGHT_50);
@@ -97,8 +100,7 @@ public class FacebookAd {
         interstitialAd = new InterstitialAd(activity, Config.FacebookInterUnitId);
         // Displaying, dismissing, clicking, logging an impression or an error all clear the loaded
         // flag. is_interstitial_ad_loaded() is therefore true only between a successful load and
-        // the next show. Nothing here reloads after dismissal; createInterstitial must be called
-        // again.
+        // the next show. A dismissal loads the next interstitial.
         interstitialAdListener  = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed( Ad ad ) {
@@ -108,6 +110,7 @@ public class FacebookAd {
             @Override
             public void onInterstitialDismissed( Ad ad ) {
                 adInterstitialAdLoaded = false;
+                requestNewInterstitial();
             }
 
             @Override
@@ -208,6 +211,9 @@ public class FacebookAd {
     public void onMainDestroy() {
         if ( adView != null ) {
             adView.destroy();
+        }
+        if ( interstitialAd != null ) {
+            interstitialAd.destroy();
         }
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -86,8 +87,8 @@ public class MopubAd
     }
 
     /**
-     * The SDK is initialized with the banner unit id on every createBanner call. loadAd runs right
-     * after initializeSdk returns; it does not wait for onInitializationFinished.
+     * The SDK is initialized with the banner unit id on every createBanner call. The banner is
+     * loaded in onInitializationFinished, once the SDK is ready.
      */
     private void _init()
     {
@@ -104,7 +105,9 @@ public class MopubAd
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
         if ( moPubView != null ) {
-            linLayout.removeView( moPubView );
+            View oldLayout = (View) moPubView.getParent();
+            ((ViewGroup) oldLayout.getParent()).removeView( oldLayout );
+            moPubView.destroy();
         }
 
         adParams.gravity = Gravity.BOTTOM;
@@ -118,7 +121,6 @@ public class MopubAd
         moPubView.setAutorefreshEnabled(true);
         // hide as default
         moPubView.setVisibility(View.INVISIBLE);
-        moPubView.loadAd();
         linLayout.addView( moPubView );
         activity.addContentView( linLayout , adParams );
 
@@ -133,7 +135,7 @@ public class MopubAd
         mInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener()
         {
             // The flag is true only from a successful load until the ad is shown, clicked or
-            // dismissed. No reload happens here; callers use requestNewInterstitial.
+            // dismissed. A dismissal loads the next interstitial.
             public void onInterstitialLoaded(MoPubInterstitial interstitial)
             {
                 adInterstitialAdLoaded = true;
@@ -155,6 +157,7 @@ public class MopubAd
             public void onInterstitialDismissed( MoPubInterstitial interstitial )
             {
                 adInterstitialAdLoaded = false;
+                requestNewInterstitial();
             }
         });
 
@@ -162,8 +165,7 @@ public class MopubAd
     }
 
     /**
-     * This is public so callers can reload after a dismissal, because the listener never reloads
-     * by itself.
+     * Called on create and again by the listener after each dismissal.
      */
     public void requestNewInterstitial() {
         mInterstitial.load();
@@ -284,7 +286,9 @@ public class MopubAd
         return new SdkInitializationListener(){
             @Override
             public void onInitializationFinished() {
-
+                if ( moPubView != null ) {
+                    moPubView.loadAd();
+                }
             }
         };
     }

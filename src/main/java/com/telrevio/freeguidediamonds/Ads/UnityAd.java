@@ -35,12 +35,16 @@ public static interface CallbackInterstitial {
 
     public void createInterstitial( ){
 
-        // placementId is not checked, so the flag follows events for whatever placement this
-        // listener receives.
+        // Every listener hears every placement, so only the interstitial placement's events count.
+        // After it finishes, the next interstitial is loaded.
         listenerInterstitialAd = new IUnityAdsListener() {
-            public void onUnityAdsReady(String placementId) { adInterstitialAdLoaded = true; }
-            public void onUnityAdsStart(String placementId) { adInterstitialAdLoaded = false;}
-            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {  adInterstitialAdLoaded = false; }
+            public void onUnityAdsReady(String placementId) { if (placementId.equals(Config.UnityAdInterUnitId)) adInterstitialAdLoaded = true; }
+            public void onUnityAdsStart(String placementId) { if (placementId.equals(Config.UnityAdInterUnitId)) adInterstitialAdLoaded = false;}
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                if (!placementId.equals(Config.UnityAdInterUnitId)) return;
+                adInterstitialAdLoaded = false;
+                requestNewInterstitial();
+            }
             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
                 adInterstitialAdLoaded = false;
                 // An error switches the app-wide interstitial mode to its on-fail value.
@@ -66,14 +70,17 @@ public static interface CallbackInterstitial {
         listenerRewardedVideoAd = new IUnityAdsListener() {
 
             public void onUnityAdsReady(String placementId) {
+                if (!placementId.equals(Config.UnityAdRewardedVideoUnitId)) return;
                 adRewardedVideoAdLoaded = true;
                 cb.onAdLoaded();
                 Log.e("Unity","onUnityAdsReady");
             }
-            public void onUnityAdsStart(String placementId) { adRewardedVideoAdLoaded = false;}
-            // COMPLETED rewards with true; SKIPPED and ERROR report false. Any other state gives
-            // no callback. A new video is then requested for the next show.
+            public void onUnityAdsStart(String placementId) { if (placementId.equals(Config.UnityAdRewardedVideoUnitId)) adRewardedVideoAdLoaded = false;}
+            // Only the rewarded placement counts. COMPLETED rewards with true; SKIPPED and ERROR
+            // report false. Any other state gives no callback. A new video is then requested for
+            // the next show.
             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                if (!placementId.equals(Config.UnityAdRewardedVideoUnitId)) return;
                 adRewardedVideoAdLoaded = false;
                 if ( finishState.equals( UnityAds.FinishState.COMPLETED ) ) {
                     cb.onRewarded( true );

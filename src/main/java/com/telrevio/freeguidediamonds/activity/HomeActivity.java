@@ -101,6 +101,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
     PackageInfo infoApp;
 
     List<DataSnapshot> snapshotList;
+    ValueEventListener postsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -232,9 +233,9 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
             for (int j = 0; j < listFree.size(); j++) {
                 String id = listFree.get(j);
                 // Saved entries are list positions, not post ids: a saved "3" marks the fourth
-                // item free. Every entry must parse as an int and be below the list size, and
-                // unlocks stay tied to positions, so reordering posts moves them to other items.
-                mExampleList.get(Integer.parseInt(id)).setFree();
+                // item free. Every entry must parse as an int; one past the list's end is skipped.
+                // Unlocks stay tied to positions, so reordering posts moves them to other items.
+                if (Integer.parseInt(id) < mExampleList.size()) mExampleList.get(Integer.parseInt(id)).setFree();
             }
 
 
@@ -276,8 +277,10 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
     private void onlineLoadJSON() {
         snapshotList = new ArrayList<>();
         // addValueEventListener stays registered, so every later change to "posts" runs
-        // onDataChange again and rebuilds the list and adapter.
-        myRef.child("posts").addValueEventListener(new ValueEventListener() {
+        // onDataChange again and rebuilds the list and adapter. A retry replaces the earlier
+        // listener, and onDestroy removes it.
+        if (postsListener != null) myRef.child("posts").removeEventListener(postsListener);
+        postsListener = myRef.child("posts").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each update delivers the full list, so rebuild instead of appending
@@ -305,9 +308,9 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
                 for (int j = 0; j < listFree.size(); j++) {
                     String id = listFree.get(j);
                     // Saved unlocks are list positions, not the "id" field. A saved "3" frees the
-                    // fourth post, so reordering or removing posts moves or breaks existing
-                    // unlocks.
-                    mExampleList.get(Integer.parseInt(id)).setFree();
+                    // fourth post, so reordering posts moves existing unlocks, and one past the
+                    // list's end is skipped.
+                    if (Integer.parseInt(id) < mExampleList.size()) mExampleList.get(Integer.parseInt(id)).setFree();
                 }
 
 
@@ -715,6 +718,12 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
     }
 
     @Override
+    protected void onDestroy() {
+        if (postsListener != null) myRef.child("posts").removeEventListener(postsListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -735,7 +744,6 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
         // setTextButton or later by setRewaedLoaded.
         btnUnlockDialog.setText("Loading...");
         btnUnlockDialog.setEnabled(false);
-        setTextButton();
         btnUnlockDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -754,6 +762,8 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
             }
         });
         dialogVideoAd.show();
+        // After show, so that with rewarded video off its dismiss closes the dialog again.
+        setTextButton();
 
     }
 

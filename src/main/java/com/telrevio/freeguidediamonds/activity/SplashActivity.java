@@ -100,8 +100,8 @@ public class SplashActivity extends AppCompatActivity {
                 Config.ModeAdsInterstitialOnFail = dataSnapshot.child("mode_ads_interstitial_onfail").getValue(String.class);
                 Config.ModeAdsRewardedVideoOnFail = dataSnapshot.child("mode_ads_rewarded_onfail").getValue(String.class);
 
-                //mode off run
-                Config.MODE_OFF_RUN = dataSnapshot.child("mode_off_run").getValue(String.class).equals("true");
+                //mode off run: the string "true" or the boolean true; missing means false
+                Config.MODE_OFF_RUN = String.valueOf(dataSnapshot.child("mode_off_run").getValue()).equals("true");
                 Config.MODE_OFF_VERSION = dataSnapshot.child("mode_off_version").getValue(String.class);
 
             }

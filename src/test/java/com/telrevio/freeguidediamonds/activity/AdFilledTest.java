@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
+import com.telrevio.freeguidediamonds.Ads.AdColonyAd;
+import com.telrevio.freeguidediamonds.Ads.UnityAd;
 import com.telrevio.freeguidediamonds.AppTest;
 import com.telrevio.freeguidediamonds.Config;
 import com.telrevio.freeguidediamonds.R;
@@ -52,21 +54,29 @@ public class AdFilledTest extends AppTest {
         Config.AdColonyRewardIdUnitIdId = "zone_reward";
     }
 
-    private boolean interstitialLoaded(MainActivity main) {
-        return network.equals(Config.Unity) ? main.unityAd.is_interstitial_ad_loaded()
-                : main.adColonyAd.is_interstitial_ad_loaded();
+    private boolean interstitialLoaded(UnityAd unity, AdColonyAd adColony) {
+        return network.equals(Config.Unity) ? unity.is_interstitial_ad_loaded() : adColony.is_interstitial_ad_loaded();
     }
 
     @Test
     public void interstitialIsShownOnTheWayToTheList() throws Exception {
         Config.ModeAdsInterstitial = network;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(waitFor(() -> interstitialLoaded(main), 5000));
+        assertTrue(waitFor(() -> interstitialLoaded(main.unityAd, main.adColonyAd), 5000));
 
         main.findViewById(R.id.btn_start).performClick();
-        assertFalse(interstitialLoaded(main));
-        follow(main, HomeActivity.class);
+        assertFalse(interstitialLoaded(main.unityAd, main.adColonyAd));
+        HomeActivity home = follow(main, HomeActivity.class);
         assertEquals(network, Config.ModeAdsInterstitial);
+
+        // A free post and back: after each interstitial shown, the list's next one loads.
+        assertTrue(waitFor(() -> interstitialLoaded(home.unityAd, home.adColonyAd), 3000));
+        card(home, 0).performClick();
+        DetailActivity detail = follow(home, DetailActivity.class);
+        assertTrue(waitFor(() -> interstitialLoaded(detail.unityAd, detail.adColonyAd), 3000));
+        detail.findViewById(R.id.btn_back).performClick();
+        assertTrue(detail.isFinishing());
+        assertTrue(waitFor(() -> interstitialLoaded(home.unityAd, home.adColonyAd), 3000));
     }
 
     @Test

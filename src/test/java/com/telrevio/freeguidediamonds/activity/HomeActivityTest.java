@@ -24,6 +24,8 @@ import com.telrevio.freeguidediamonds.utils.PrefArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
@@ -43,6 +45,8 @@ public class HomeActivityTest extends AppTest {
     public void listsPostsLocksVipAndAppliesSavedUnlocks() throws Exception {
         database("{" + POSTS + "}");
         PrefArrayList.saveArray(RuntimeEnvironment.getApplication(), "3");
+        // Unlocked when the list was longer: skipped.
+        PrefArrayList.saveArray(RuntimeEnvironment.getApplication(), "7");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         assertEquals(4, count(home));
@@ -64,6 +68,7 @@ public class HomeActivityTest extends AppTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
         View noWifi = home.findViewById(R.id.layout_no_wifi);
         assertEquals(View.VISIBLE, noWifi.getVisibility());
         assertEquals(0, count(home));
@@ -78,6 +83,12 @@ public class HomeActivityTest extends AppTest {
         idle();
         assertEquals(View.GONE, noWifi.getVisibility());
         assertEquals(4, count(home));
+
+        // Leaving before the posts arrive: the destroyed screen gets no list.
+        left.get().findViewById(R.id.btn_try_again).performClick();
+        left.pause().stop().destroy();
+        idle();
+        assertEquals(0, count(left.get()));
     }
 
     @Test
@@ -99,6 +110,7 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void bundledPostsFromAssets() throws Exception {
         database("{'posts':[]}");
+        PrefArrayList.saveArray(RuntimeEnvironment.getApplication(), "5");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Method offline = HomeActivity.class.getDeclaredMethod("offlineLoadJSON");
         offline.setAccessible(true);
@@ -107,6 +119,32 @@ public class HomeActivityTest extends AppTest {
         assertEquals(3, count(home));
         assertEquals("Getting started", text(card(home, 0), R.id.text_title));
         assertTrue(locked(card(home, 2)));
+    }
+
+    @Test
+    public void lockedPostWithRewardedVideoOffOpensNoDialog() throws Exception {
+        database("{" + POSTS + "}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        card(home, 1).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(locked(card(home, 1)));
+    }
+
+    /** Unity's listeners hear every placement: an interstitial seen to the end is no reward. */
+    @Test
+    public void unityInterstitialBeforeDetailUnlocksNothing() throws Exception {
+        database("{" + POSTS + "}");
+        Config.UnityGameID = "game";
+        Config.UnityAdInterUnitId = "video";
+        Config.UnityAdRewardedVideoUnitId = "rewardedVideo";
+        Config.ModeAdsInterstitial = Config.ModeAdsRewardedVideo = Config.Unity;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(waitFor(() -> home.unityAd.is_interstitial_ad_loaded() && home.unityAd.is_rewarded_video_loaded(), 3000));
+
+        card(home, 0).performClick();
+        follow(home, DetailActivity.class);
+        assertTrue(PrefArrayList.loadArray(RuntimeEnvironment.getApplication()).isEmpty());
+        assertTrue(home.unityAd.is_rewarded_video_loaded());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
+import com.mopub.common.MoPub;
 import com.telrevio.freeguidediamonds.AppTest;
 import com.telrevio.freeguidediamonds.Config;
 import com.telrevio.freeguidediamonds.R;
@@ -71,5 +72,15 @@ public class MainActivityTest extends AppTest {
         assertTrue(waitFor(() -> Config.ModeAdsBanner.equals("0") && Config.ModeAdsInterstitial.equals("0"), 30000));
 
         controller.pause().resume().pause().stop().destroy();
+    }
+
+    /** MoPub's banner is loaded once its SDK is ready; the load then fails for want of a server. */
+    @Test
+    public void mopubBannerLoadsOnceTheSdkIsReady() throws Exception {
+        Config.ModeAdsBanner = Config.Mopub;
+        Config.MopubBannerUnitId = "mopub-unit";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitFor(() -> Config.ModeAdsBanner.equals("0"), 30000));
+        assertTrue(MoPub.isSdkInitialized());
     }
 }

@@ -1,6 +1,7 @@
 package com.telrevio.freeguidediamonds.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,5 +50,14 @@ public class SplashActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         follow(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void missingModeOffRunIsOff() throws Exception {
+        database("{'config':{'mode_off_version':'4'}}");
+        Config.MODE_OFF_RUN = true;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertFalse(Config.MODE_OFF_RUN);
+        assertEquals("4", Config.MODE_OFF_VERSION);
     }
 }
