@@ -68,7 +68,8 @@ public class AdmobAd {
     public void createInterstitial( ){
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(Config.AdmobInterUnitId);
-        // The flag is true only between a successful load and the next show.
+        // The flag is true only between a successful load and the next show. A close loads the
+        // next interstitial.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -89,6 +90,7 @@ public class AdmobAd {
             @Override
             public void onAdClosed() {
                 adInterstitialAdLoaded = false;
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());
