@@ -12,7 +12,7 @@ public class Config {
     /**
      * Counted in seconds, not milliseconds.
      */
-    public static final int timeOfDialogAds = 10; // set second to show ads on dialog every x time
+    public static final int timeOfDialogAds = 10; // seconds the loading dialog waits for an interstitial
     public static final boolean oflineDataJson = false;
 
 

@@ -230,11 +230,11 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Waits through AdsAsyncTask, passing 10 and every ad object. The callback ignores its result.
-     * In every mode it finishes the activity, and it shows the ad only if it has loaded by then.
+     * Waits through AdsAsyncTask, passing timeOfDialogAds and every ad object. The callback ignores
+     * its result. In every mode it finishes the activity, and it shows the ad only if it has loaded by then.
      */
     public void dialogLoading() {
-        new AdsAsyncTask(this, 10, admobAd, mopubAd,
+        new AdsAsyncTask(this, Config.timeOfDialogAds, admobAd, mopubAd,
                 facebookAd, unityAd, adColonyAd, new AdsAsyncTask.Callback() {
             @Override
             public void processData(Boolean result) {

@@ -645,7 +645,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
 
         // After the task finishes, the detail screen always opens, with an interstitial only if
         // one has loaded in the meantime.
-        adsAsyncTask = new AdsAsyncTask(HomeActivity.this, 10, admobAd, mopubAd, facebookAd, unityAd, adColonyAd, new AdsAsyncTask.Callback() {
+        adsAsyncTask = new AdsAsyncTask(HomeActivity.this, Config.timeOfDialogAds, admobAd, mopubAd, facebookAd, unityAd, adColonyAd, new AdsAsyncTask.Callback() {
             @Override
             public void processData(Boolean isRewarded) {
                 if (Config.ModeAdsInterstitial.equals("0")) {

@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
         // The callback ignores the result and checks the loaded state again itself. In every
         // recognised mode it ends at home, with or without an ad, so the user is never left on
         // this screen.
-        new AdsAsyncTask(this, 10, admobAd, mopubAd, facebookAd, unityAd, adColonyAd, new AdsAsyncTask.Callback() {
+        new AdsAsyncTask(this, Config.timeOfDialogAds, admobAd, mopubAd, facebookAd, unityAd, adColonyAd, new AdsAsyncTask.Callback() {
             @Override
             public void processData(Boolean result) {
                 if (Config.ModeAdsInterstitial.equals("0")){

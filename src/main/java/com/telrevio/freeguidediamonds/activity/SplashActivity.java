@@ -44,9 +44,8 @@ public class SplashActivity extends AppCompatActivity {
         PackageInfo packageInfo;
         {
             try {
-                // Flag 1 is PackageManager.GET_ACTIVITIES. Only versionName is used. If the lookup
-                // fails, the label keeps its layout text.
-                packageInfo = packageManager.getPackageInfo(getPackageName(), 1);
+                // Only versionName is used. If the lookup fails, the label keeps its layout text.
+                packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
                 textView.setText("V: " + packageInfo.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -122,10 +121,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void open() {
         //Giving time before going to another activity
-        int secondsDelayed = 3;
-
-        // The no-argument Handler posts to the current thread's Looper, here the main thread. The
-        // delay is 3 × 1000 = 3000 ms.
+        // The no-argument Handler posts to the current thread's Looper, here the main thread.
         new Handler().postDelayed(new Runnable() {
 
             public void run() {
@@ -137,7 +133,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }
 
-        }, secondsDelayed * 1000);
+        }, Config.SPLASH_DISPLAY_DURATION);
 
     }
 
