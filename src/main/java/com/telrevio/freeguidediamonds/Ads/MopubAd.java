@@ -130,8 +130,6 @@ public class MopubAd
     public void createInterstitial( ){
 
         mInterstitial = new MoPubInterstitial(activity , Config.MopubInterUnitId);
-        // this_ is the outer instance, captured for use inside the anonymous listener.
-        final MopubAd this_ = this;
         mInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener()
         {
             // The flag is true only from a successful load until the ad is shown, clicked or
@@ -161,7 +159,7 @@ public class MopubAd
             }
         });
 
-        this_.requestNewInterstitial();
+        requestNewInterstitial();
     }
 
     /**
@@ -178,29 +176,28 @@ public class MopubAd
      */
     public void createRewardedVideo( final Callback cb ){
 
-        final MopubAd this_ =  this;
         MoPubRewardedVideos.loadRewardedVideo( Config.MopubRewardedVideoUnitId );
 
         MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
             @Override
             public void onRewardedVideoLoadSuccess(String adUnitId) {
-                this_.adRewardedVideoAdLoaded = true;
+                adRewardedVideoAdLoaded = true;
                 cb.onAdLoaded();
             }
 
             @Override
             public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
-                this_.adRewardedVideoAdLoaded = false;
+                adRewardedVideoAdLoaded = false;
             }
 
             @Override
             public void onRewardedVideoStarted(String adUnitId) {
-                this_.adRewardedVideoAdLoaded = false;
+                adRewardedVideoAdLoaded = false;
             }
 
             @Override
             public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
-                this_.adRewardedVideoAdLoaded = false;
+                adRewardedVideoAdLoaded = false;
                 // A playback error switches the app-wide rewarded mode to its on-fail value.
                 Config.ModeAdsRewardedVideo = Config.ModeAdsRewardedVideoOnFail;
                 cb.onAdFailedToLoad();
@@ -213,7 +210,7 @@ public class MopubAd
 
             @Override
             public void onRewardedVideoClosed(String adUnitId) {
-                this_.adRewardedVideoAdLoaded = false;
+                adRewardedVideoAdLoaded = false;
                 // Reloading on close keeps a video ready for the next show. On success
                 // cb.onAdLoaded fires again.
                 MoPubRewardedVideos.loadRewardedVideo( Config.MopubRewardedVideoUnitId );
@@ -221,7 +218,7 @@ public class MopubAd
 
             @Override
             public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
-                this_.adRewardedVideoAdLoaded = false;
+                adRewardedVideoAdLoaded = false;
                 // Here cb.onRewarded is only ever called with true.
                 cb.onRewarded( true );
              }

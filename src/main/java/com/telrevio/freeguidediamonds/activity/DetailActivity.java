@@ -49,29 +49,29 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
 
-        mImageTop = (ImageView) findViewById(R.id.image_top);
-        mTitle = (TextView) findViewById(R.id.text_title);
-        mDescription = (TextView) findViewById(R.id.text_description);
-        mWritten = (TextView) findViewById(R.id.text_written);
+        mImageTop = findViewById(R.id.image_top);
+        mTitle = findViewById(R.id.text_title);
+        mDescription = findViewById(R.id.text_description);
+        mWritten = findViewById(R.id.text_written);
 
-        mLayoutGun = (LinearLayout) findViewById(R.id.layout_gun);
-        mImageGun1 = (ImageView) findViewById(R.id.image_gun_1);
-        mImageGun2 = (ImageView) findViewById(R.id.image_gun_2);
-        mImageGun3 = (ImageView) findViewById(R.id.image_gun_3);
-        mImageGun4 = (ImageView) findViewById(R.id.image_gun_4);
-        mImageGun5 = (ImageView) findViewById(R.id.image_gun_5);
-        mImageGun6 = (ImageView) findViewById(R.id.image_gun_6);
+        mLayoutGun = findViewById(R.id.layout_gun);
+        mImageGun1 = findViewById(R.id.image_gun_1);
+        mImageGun2 = findViewById(R.id.image_gun_2);
+        mImageGun3 = findViewById(R.id.image_gun_3);
+        mImageGun4 = findViewById(R.id.image_gun_4);
+        mImageGun5 = findViewById(R.id.image_gun_5);
+        mImageGun6 = findViewById(R.id.image_gun_6);
 
-        mTextGun1 = (TextView) findViewById(R.id.name_gun_1);
-        mTextGun2 = (TextView) findViewById(R.id.name_gun_2);
-        mTextGun3 = (TextView) findViewById(R.id.name_gun_3);
-        mTextGun4 = (TextView) findViewById(R.id.name_gun_4);
-        mTextGun5 = (TextView) findViewById(R.id.name_gun_5);
-        mTextGun6 = (TextView) findViewById(R.id.name_gun_6);
+        mTextGun1 = findViewById(R.id.name_gun_1);
+        mTextGun2 = findViewById(R.id.name_gun_2);
+        mTextGun3 = findViewById(R.id.name_gun_3);
+        mTextGun4 = findViewById(R.id.name_gun_4);
+        mTextGun5 = findViewById(R.id.name_gun_5);
+        mTextGun6 = findViewById(R.id.name_gun_6);
 
         setToolbar();
 
-        smileyRating = (SmileyRating) findViewById(R.id.smile_rating);
+        smileyRating = findViewById(R.id.smile_rating);
         // Both calls preselect the top rating. Any smiley the user then picks, whatever its type,
         // opens Utils.Rate_App.
         smileyRating.setRating(SmileyRating.Type.GREAT, true);
@@ -290,9 +290,9 @@ public class DetailActivity extends AppCompatActivity {
      */
     private void setToolbar() {
 
-        ImageView btnBack = (ImageView) findViewById(R.id.btn_back);
-        LinearLayout btnHome = (LinearLayout) findViewById(R.id.btn_home);
-        TextView textName = (TextView) findViewById(R.id.text_name);
+        ImageView btnBack = findViewById(R.id.btn_back);
+        LinearLayout btnHome = findViewById(R.id.btn_home);
+        TextView textName = findViewById(R.id.text_name);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,19 +62,16 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ExampleViewHol
     public ExampleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view, parent, false);
-        ExampleViewHolder vh = new ExampleViewHolder(v);
-
-        return vh;
+        return new ExampleViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(final ExampleViewHolder holder, final int position) {
 
         final DataItem currentItem = mExampleList.get(position);
-        String dec = currentItem.getmImageURL();
 
         // fit() waits until the ImageView is measured, then scales the image to fit inside it.
-        Picasso.get().load(dec)
+        Picasso.get().load(currentItem.getmImageURL())
                 .fit()
                 .centerInside()
                 .into(holder.mImageResource);
