@@ -13,7 +13,7 @@ public class Config {
      * Counted in seconds, not milliseconds.
      */
     public static final int timeOfDialogAds = 10; // seconds the loading dialog waits for an interstitial
-    public static final boolean oflineDataJson = false;
+    public static final boolean offlineDataJson = false;
 
 
     // Ads settings

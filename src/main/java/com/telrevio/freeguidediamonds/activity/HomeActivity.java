@@ -202,7 +202,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
     private void loadJSON() {
         if (NetworkState.isOnline(this)) {
             relativeLayoutNoWifi.setVisibility(View.GONE);
-            if (Config.oflineDataJson) offlineLoadJSON(); else onlineLoadJSON();
+            if (Config.offlineDataJson) offlineLoadJSON(); else onlineLoadJSON();
 
         } else {
             relativeLayoutNoWifi.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
     }
 
     private void offlineLoadJSON() {
-        String jsonFileString = readJsonFromAssets(this,"OflineJsonData.json");
+        String jsonFileString = readJsonFromAssets(this,"OfflineJsonData.json");
         try {
             JSONObject jsonObject = new JSONObject(jsonFileString);
             JSONArray array = jsonObject.getJSONArray("data");

@@ -106,7 +106,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals(4, count(Robolectric.buildActivity(HomeActivity.class).setup().get()));
     }
 
-    /** Config.oflineDataJson is a compile-time constant, so the bundled load is called as loadJSON would. */
+    /** Config.offlineDataJson is a compile-time constant, so the bundled load is called as loadJSON would. */
     @Test
     public void bundledPostsFromAssets() throws Exception {
         database("{'posts':[]}");
