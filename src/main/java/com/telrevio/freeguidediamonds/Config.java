@@ -79,8 +79,8 @@ public class Config {
     /**
      * AdColonyAd uses these zone ids both to request ads and as map keys when showing them.
      */
-    public static String AdColonyInterUnitIdId ="";
-    public static String AdColonyRewardIdUnitIdId ="";
+    public static String AdColonyInterUnitId ="";
+    public static String AdColonyRewardedVideoUnitId ="";
 
     //Mopub Ads Id
     public static String MopubBannerUnitId ="";

@@ -22,17 +22,17 @@ import org.json.JSONObject;
  * creating a new instance changes the activity used by every instance.
  */
 public class AdColonyAd {
-    private static Map<String, AdColonyInterstitial> _ad_caller;
-    private static Map<String, AdColonyInterstitial> _ad_caller_reward;
+    private static Map<String, AdColonyInterstitial> interstitialAds;
+    private static Map<String, AdColonyInterstitial> rewardedAds;
     private static Activity activity;
     private AdColonyInterstitialListener adColonyInterstitialListener,adColonyRewardListener;
     private JSONObject _config = null;
     private boolean adInterstitialAdLoaded=false;
     private boolean adRewardedVideoAdLoaded=false;
-    private boolean adInterstitialAdFialToLoaded=false;
+    private boolean adInterstitialAdFailedToLoad=false;
 
-    public AdColonyAd(Activity activityT) {
-        this.activity = activityT;
+    public AdColonyAd(Activity activity) {
+        AdColonyAd.activity = activity;
 
     }
 
@@ -41,16 +41,16 @@ public class AdColonyAd {
     public void createInterstitial() {
 
         // Recreated on each call, dropping any interstitial cached earlier.
-        _ad_caller= new HashMap();
+        interstitialAds= new HashMap();
         AdColonyAppOptions appOptions = new AdColonyAppOptions();
-        AdColony.configure(activity, appOptions, Config.AdColonyAppId, Config.AdColonyInterUnitIdId);
+        AdColony.configure(activity, appOptions, Config.AdColonyAppId, Config.AdColonyInterUnitId);
 
         adColonyInterstitialListener = new AdColonyInterstitialListener() {
             @Override
             public void onRequestFilled(AdColonyInterstitial adcolonyinterstitial) {
                 // Keyed by the returned zone id. show_interstitial_ad finds the ad only when that
-                // id equals Config.AdColonyInterUnitIdId.
-                _ad_caller.put(adcolonyinterstitial.getZoneID(),adcolonyinterstitial);
+                // id equals Config.AdColonyInterUnitId.
+                interstitialAds.put(adcolonyinterstitial.getZoneID(),adcolonyinterstitial);
                 adInterstitialAdLoaded = true;
 
             }
@@ -86,16 +86,16 @@ public class AdColonyAd {
     }
 
     private void requestNewInterstitial() {
-        AdColony.requestInterstitial(Config.AdColonyInterUnitIdId, adColonyInterstitialListener);
+        AdColony.requestInterstitial(Config.AdColonyInterUnitId, adColonyInterstitialListener);
 
     }
 
 
     public void createRewardedVideo(final Callback cb) {
 
-        _ad_caller_reward = new HashMap<>();
+        rewardedAds = new HashMap<>();
         AdColonyAppOptions appOptions = new AdColonyAppOptions();
-        AdColony.configure(activity, appOptions, Config.AdColonyAppId, Config.AdColonyRewardIdUnitIdId);
+        AdColony.configure(activity, appOptions, Config.AdColonyAppId, Config.AdColonyRewardedVideoUnitId);
         // Set on the AdColony SDK as a whole, so a later call replaces it. It always reports true.
         AdColony.setRewardListener((AdColonyReward reward) -> {
 
@@ -105,7 +105,7 @@ public class AdColonyAd {
         adColonyRewardListener = new AdColonyInterstitialListener() {
             @Override
             public void onRequestFilled(AdColonyInterstitial adcolonyinterstitial) {
-                 _ad_caller_reward.put(adcolonyinterstitial.getZoneID(), adcolonyinterstitial);
+                 rewardedAds.put(adcolonyinterstitial.getZoneID(), adcolonyinterstitial);
                  adRewardedVideoAdLoaded = true;
                  cb.onAdLoaded();
 
@@ -144,7 +144,7 @@ public class AdColonyAd {
     }
 
     private void requestNewRewardedVideo() {
-        AdColony.requestInterstitial(Config.AdColonyRewardIdUnitIdId, adColonyRewardListener);
+        AdColony.requestInterstitial(Config.AdColonyRewardedVideoUnitId, adColonyRewardListener);
 
     }
 
@@ -155,8 +155,8 @@ public class AdColonyAd {
 
             @Override
             public void run() {
-                if (_ad_caller.containsKey(Config.AdColonyInterUnitIdId)) {
-                    _ad_caller.get(Config.AdColonyInterUnitIdId).show();
+                if (interstitialAds.containsKey(Config.AdColonyInterUnitId)) {
+                    interstitialAds.get(Config.AdColonyInterUnitId).show();
 
                 }
             }
@@ -169,8 +169,8 @@ public class AdColonyAd {
 
             @Override
             public void run() {
-                if (_ad_caller_reward.containsKey(Config.AdColonyRewardIdUnitIdId)) {
-                    _ad_caller_reward.get(Config.AdColonyRewardIdUnitIdId).show();
+                if (rewardedAds.containsKey(Config.AdColonyRewardedVideoUnitId)) {
+                    rewardedAds.get(Config.AdColonyRewardedVideoUnitId).show();
 
                 }
             }

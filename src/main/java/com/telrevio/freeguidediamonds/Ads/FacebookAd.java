@@ -38,7 +38,7 @@ public class FacebookAd {
     private RewardedVideoAd mrv = null;
     public Dictionary mAdSize = null;
     public boolean adInterstitialAdLoaded = false;
-    public boolean adInterstitialAdFialToLoaded = false;
+    public boolean adInterstitialAdFailedToLoad = false;
 
     public static interface CallbackInterstitial {
         public void onAdLoaded();
@@ -116,7 +116,7 @@ public class FacebookAd {
             @Override
             public void onError(Ad ad, AdError adError) {
                 adInterstitialAdLoaded = false;
-                adInterstitialAdFialToLoaded = true;
+                adInterstitialAdFailedToLoad = true;
                 // A failed load switches the app-wide interstitial mode to its on-fail value.
                 Config.ModeAdsInterstitial = Config.ModeAdsInterstitialOnFail;
             }
@@ -124,7 +124,7 @@ public class FacebookAd {
             @Override
             public void onAdLoaded(Ad ad) {
                 adInterstitialAdLoaded = true;
-                adInterstitialAdFialToLoaded = false;
+                adInterstitialAdFailedToLoad = false;
             }
 
             @Override
@@ -194,7 +194,7 @@ public class FacebookAd {
     }
 
 
-    public Dictionary get_banned_size( ) {
+    public Dictionary get_banner_size( ) {
         if ( ((Integer) mAdSize.get("width")).intValue() != 0 ) {
             ( ( Integer )mAdSize.get("height") ).intValue();
         }

@@ -80,7 +80,7 @@ public class MopubAd
     public JSONObject _config = null;
     public boolean adInterstitialAdLoaded = false;
     public boolean adRewardedVideoAdLoaded = false;
-    public boolean adInterstitialAdFialToLoaded = false;
+    public boolean adInterstitialAdFailedToLoad = false;
 
     public MopubAd ( Activity activity ) {
         this.activity = activity;

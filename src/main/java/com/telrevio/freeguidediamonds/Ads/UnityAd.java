@@ -20,7 +20,7 @@ public class UnityAd {
     private final Boolean testMode = false;
     private boolean adInterstitialAdLoaded = false;
     private boolean adRewardedVideoAdLoaded = false;
-    private boolean adInterstitialAdFialToLoaded = false;
+    private boolean adInterstitialAdFailedToLoad = false;
     private IUnityAdsListener listenerInterstitialAd ;
     private IUnityAdsListener listenerRewardedVideoAd;
 

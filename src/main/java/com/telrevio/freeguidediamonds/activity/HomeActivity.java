@@ -334,7 +334,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
     }
 
     @Override
-    public void onItemClick(int position, ArrayList<DataItem> dataItem) {
+    public void onItemClick(int position, ArrayList<DataItem> posts) {
 
         this.position = position;
         // The position comes from the adapter and indexes mExampleList, which the adapter was
@@ -493,12 +493,12 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
             admobAd.createRewardedVideo(new AdmobAd.Callback() {
                 @Override
                 public void onRewarded(Boolean is_rewarded) {
-                    setRewaed(is_rewarded);
+                    setRewarded(is_rewarded);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    setRewaedLoaded();
+                    setRewardedLoaded();
 
                 }
 
@@ -517,12 +517,12 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
             mopubAd.createRewardedVideo(new MopubAd.Callback() {
                 @Override
                 public void onRewarded(Boolean is_rewarded) {
-                    setRewaed(is_rewarded);
+                    setRewarded(is_rewarded);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    setRewaedLoaded();
+                    setRewardedLoaded();
 
                 }
 
@@ -539,12 +539,12 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
             unityAd.createRewardedVideo(new UnityAd.Callback() {
                 @Override
                 public void onRewarded(Boolean is_rewarded) {
-                    setRewaed(is_rewarded);
+                    setRewarded(is_rewarded);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    setRewaedLoaded();
+                    setRewardedLoaded();
 
                 }
 
@@ -561,12 +561,12 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
             adColonyAd.createRewardedVideo(new AdColonyAd.Callback() {
                 @Override
                 public void onRewarded(Boolean is_rewarded) {
-                    setRewaed(is_rewarded);
+                    setRewarded(is_rewarded);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    setRewaedLoaded();
+                    setRewardedLoaded();
 
                 }
 
@@ -620,7 +620,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
      * saves position as a string so later loads mark the same index free. currentItem is the
      * object held in mExampleList, so the refresh shows the change.
      */
-    private void setRewaed(boolean rewarded){
+    private void setRewarded(boolean rewarded){
         if (rewarded) {
             PrefArrayList.saveArray(HomeActivity.this, String.valueOf(position));
             currentItem.setFree();
@@ -632,7 +632,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
      * This only touches the button while the dialog is open. If the video loads earlier,
      * showDialogVideo enables the button through setTextButton when the dialog opens.
      */
-    private void setRewaedLoaded(){
+    private void setRewardedLoaded(){
         if (dialogVideoAd.isShowing()) {
             btnUnlockDialog.setText(getResources().getText(R.string.text_unlock_ad));
             btnUnlockDialog.setEnabled(true);
@@ -647,7 +647,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
         // one has loaded in the meantime.
         adsAsyncTask = new AdsAsyncTask(HomeActivity.this, Config.timeOfDialogAds, admobAd, mopubAd, facebookAd, unityAd, adColonyAd, new AdsAsyncTask.Callback() {
             @Override
-            public void processData(Boolean isRewarded) {
+            public void processData(Boolean result) {
                 if (Config.ModeAdsInterstitial.equals("0")) {
                     goToDetail();
                 }
@@ -741,7 +741,7 @@ public class HomeActivity extends AppCompatActivity implements DataAdapter.OnIte
         TextView title = dialogVideoAd.findViewById(R.id.title);
         ImageView btnClear = dialogVideoAd.findViewById(R.id.clear_dialog);
         // The button starts disabled as "Loading..." and is enabled either straight away by
-        // setTextButton or later by setRewaedLoaded.
+        // setTextButton or later by setRewardedLoaded.
         btnUnlockDialog.setText("Loading...");
         btnUnlockDialog.setEnabled(false);
         btnUnlockDialog.setOnClickListener(new View.OnClickListener() {

@@ -86,8 +86,8 @@ public class SplashActivity extends AppCompatActivity {
                 Config.UnityAdInterUnitId = dataSnapshot.child("unity").child("unity_interstitial_id").getValue(String.class);
 
                 Config.AdColonyAppId = dataSnapshot.child("adcolony").child("adcolony_app_id").getValue(String.class);
-                Config.AdColonyRewardIdUnitIdId = dataSnapshot.child("adcolony").child("adcolony_rewarded_id").getValue(String.class);
-                Config.AdColonyInterUnitIdId = dataSnapshot.child("adcolony").child("adcolony_interstitial_id").getValue(String.class);
+                Config.AdColonyRewardedVideoUnitId = dataSnapshot.child("adcolony").child("adcolony_rewarded_id").getValue(String.class);
+                Config.AdColonyInterUnitId = dataSnapshot.child("adcolony").child("adcolony_interstitial_id").getValue(String.class);
 
                 // The mode strings are the values MainActivity compares against "0", "admob",
                 // "mopub", "facebook", "unity" and "adcolony".

@@ -15,24 +15,24 @@ public class PrefArrayList {
 
     public static boolean saveArray(Context context, String item) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor mEdit1 = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
 
         int idx = prefs.getInt("Status_size", 0);
 
         // Appends at index size. After three saves the keys are Status_0 to Status_2 and
         // Status_size is 3.
-        mEdit1.putInt("Status_size", idx + 1);
-        mEdit1.remove("Status_" + idx);
-        mEdit1.putString("Status_" + idx, item);
+        editor.putInt("Status_size", idx + 1);
+        editor.remove("Status_" + idx);
+        editor.putString("Status_" + idx, item);
 
-        return mEdit1.commit();
+        return editor.commit();
     }
 
     public static List<String> loadArray(Context context) {
-        List<String> STATUS = new ArrayList<>();
+        List<String> list = new ArrayList<>();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        STATUS.clear();
+        list.clear();
 
         int size = prefs.getInt("Status_size", 0);
 
@@ -40,9 +40,9 @@ public class PrefArrayList {
         for (int i = 0; i < size; i++) {
             // A missing key adds null. With no saves the list is empty.
             String val = prefs.getString("Status_" + i, null);
-            STATUS.add(val);
+            list.add(val);
         }
-        return STATUS;
+        return list;
     }
 
 }

@@ -53,7 +53,7 @@ public class AdFailuresTest extends AppTest {
         Config.MopubBannerUnitId = Config.MopubInterUnitId = "mopub-unit";
         String fallback = network.equals(Config.Unity) ? Config.AdColony : Config.Unity;
         if (network.equals(Config.Unity)) {
-            Config.AdColonyAppId = Config.AdColonyRewardIdUnitIdId = "zone";
+            Config.AdColonyAppId = Config.AdColonyRewardedVideoUnitId = "zone";
         } else {
             Config.UnityGameID = Config.UnityAdRewardedVideoUnitId = "placement";
         }

@@ -50,8 +50,8 @@ public class AdFilledTest extends AppTest {
         Config.UnityAdInterUnitId = "video";
         Config.UnityAdRewardedVideoUnitId = "rewardedVideo";
         Config.AdColonyAppId = "app";
-        Config.AdColonyInterUnitIdId = "zone_inter";
-        Config.AdColonyRewardIdUnitIdId = "zone_reward";
+        Config.AdColonyInterUnitId = "zone_inter";
+        Config.AdColonyRewardedVideoUnitId = "zone_reward";
     }
 
     private boolean interstitialLoaded(UnityAd unity, AdColonyAd adColony) {

@@ -37,7 +37,7 @@ public class SplashActivityTest extends AppTest {
                 Config.MopubBannerUnitId, Config.MopubInterUnitId, Config.MopubRewardedVideoUnitId,
                 Config.FacebookBannerUnitId, Config.FacebookInterUnitId,
                 Config.UnityGameID, Config.UnityAdInterUnitId, Config.UnityAdRewardedVideoUnitId,
-                Config.AdColonyAppId, Config.AdColonyInterUnitIdId, Config.AdColonyRewardIdUnitIdId);
+                Config.AdColonyAppId, Config.AdColonyInterUnitId, Config.AdColonyRewardedVideoUnitId);
         assertEquals("ab,ai,ar,mb,mi,mr,fb,fi,ug,ui,ur,cg,ci,cr", ids);
         String modes = String.join(",", Config.ModeAdsBanner, Config.ModeAdsInterstitial, Config.ModeAdsRewardedVideo,
                 Config.ModeAdsBannerOnFail, Config.ModeAdsInterstitialOnFail, Config.ModeAdsRewardedVideoOnFail);
