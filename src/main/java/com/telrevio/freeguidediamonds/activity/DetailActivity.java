@@ -231,7 +231,8 @@ public class DetailActivity extends AppCompatActivity {
 
     /**
      * Waits through AdsAsyncTask, passing timeOfDialogAds and every ad object. The callback ignores
-     * its result. In every mode it finishes the activity, and it shows the ad only if it has loaded by then.
+     * its result. In every mode it finishes the activity, and it shows the ad only if it has loaded
+     * by then.
      */
     public void dialogLoading() {
         new AdsAsyncTask(this, Config.timeOfDialogAds, admobAd, mopubAd,
